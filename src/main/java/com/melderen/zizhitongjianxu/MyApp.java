@@ -1,0 +1,9 @@
+package com.melderen.zizhitongjianxu;
+
+import android.app.Application;
+
+/**
+ * Application subclass with no behaviour of its own.
+ */
+public class MyApp extends Application {
+}
