@@ -1,0 +1,9 @@
+package com.melderen.zizhitongjianxu;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Base of the screens that hold support fragments.
+ */
+public class BaseFragmentActivity extends FragmentActivity {
+}
