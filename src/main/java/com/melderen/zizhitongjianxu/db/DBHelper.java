@@ -45,7 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			// DATABASE_PATH is set only here, and copyDataBase depends on it, so the copy must run
 			// after this line.
-			DATABASE_PATH = "/data/data/" + myContext.getPackageName() + "/databases";
+			DATABASE_PATH = myContext.getDatabasePath(getDatabaseName()).getParent();
 			File dbf = new File(DATABASE_PATH + File.separator + DB_NAME);
 			Log.e("ok", "file.exists():" + dbf.exists());
 			Log.e("ok", "file.length():" + dbf.length());
