@@ -1,0 +1,61 @@
+package com.melderen.zizhitongjianxu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.melderen.zizhitongjianxu.db.MySPEdit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as its launcher does, with the statics that outlive a test reset. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void reset() {
+		ReflectionHelpers.setStaticField(MySPEdit.class, "_instance", null);
+		MainActivity.sqliteDatabase = null;
+		MainActivity.handler = null;
+	}
+
+	/** MainActivity started; on first use, once the copy thread has sent its messages. */
+	static ActivityController<MainActivity> start() throws InterruptedException {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		for (int i = 0; i < 200 && pager(main.get()).getAdapter() == null; i++) {
+			Thread.sleep(50);
+			if (MainActivity.sqliteDatabase != null) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		return main;
+	}
+
+	static ViewPager pager(MainActivity main) {
+		return (ViewPager) main.findViewById(R.id.pager);
+	}
+
+	/** The list of tab index, once the pager has laid it out. */
+	static ListView tab(MainActivity main, int index) {
+		shadowOf(Looper.getMainLooper()).idle();
+		// support-v4 wraps a fragment's view in a frame
+		return (ListView) ((ViewGroup) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView()).getChildAt(0);
+	}
+
+	static <T extends android.app.Activity> T open(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
