@@ -29,9 +29,18 @@ public abstract class AppTest {
 		MainActivity.handler = null;
 	}
 
-	/** MainActivity started; on first use, once the copy thread has sent its messages. */
-	static ActivityController<MainActivity> start() throws InterruptedException {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+	/**
+	 * The launcher's activity started, as a device's launcher starts it; on first use, once the copy
+	 * thread has sent its messages.
+	 */
+	@SuppressWarnings("unchecked")
+	static ActivityController<MainActivity> start() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String name = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(launch, 0).get(0).activityInfo.name;
+		ActivityController<MainActivity> main = Robolectric.buildActivity(
+				(Class<MainActivity>) Class.forName(name), launch).setup();
 		for (int i = 0; i < 200 && pager(main.get()).getAdapter() == null; i++) {
 			Thread.sleep(50);
 			if (MainActivity.sqliteDatabase != null) {
