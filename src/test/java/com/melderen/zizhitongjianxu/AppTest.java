@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -60,6 +61,12 @@ public abstract class AppTest {
 		// support-v4 wraps a fragment's view in a frame
 		return (ListView) ((ViewGroup) main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView()).getChildAt(0);
+	}
+
+	/** A tap, and what it posts to the main looper. */
+	static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static <T extends android.app.Activity> T open(Class<T> type) {
