@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,9 +59,13 @@ public abstract class AppTest {
 	/** The list of tab index, once the pager has laid it out. */
 	static ListView tab(MainActivity main, int index) {
 		shadowOf(Looper.getMainLooper()).idle();
-		// support-v4 wraps a fragment's view in a frame
-		return (ListView) ((ViewGroup) main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView()).getChildAt(0);
+		return (ListView) view(main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + index));
+	}
+
+	/** The view a fragment made; support-v4 wraps it in a frame. */
+	static View view(Fragment fragment) {
+		return ((ViewGroup) fragment.getView()).getChildAt(0);
 	}
 
 	/** A tap, and what it posts to the main looper. */
