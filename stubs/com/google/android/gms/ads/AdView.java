@@ -2,13 +2,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's AdView, which is not served here: an empty view that
  * layouts inflate. There is no ad network, so loadAd tells its listener that no ad loaded.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	private AdListener adListener;
 
