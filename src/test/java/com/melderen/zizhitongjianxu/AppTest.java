@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melderen.zizhitongjianxu.db.MySPEdit;
 
@@ -66,6 +67,11 @@ public abstract class AppTest {
 	/** The view a fragment made; support-v4 wraps it in a frame. */
 	static View view(Fragment fragment) {
 		return ((ViewGroup) fragment.getView()).getChildAt(0);
+	}
+
+	/** The text a TextView shows. */
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** A tap, and what it posts to the main looper. */

@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DetailActivityTest extends AppTest {
 
-	private static String text(DetailActivity detail, int id) {
-		return ((TextView) detail.findViewById(id)).getText().toString();
-	}
-
 	private static int background(android.app.Activity activity) {
 		return ((ColorDrawable) activity.findViewById(R.id.wrapLayout).getBackground()).getColor();
 	}
@@ -40,11 +36,11 @@ public class DetailActivityTest extends AppTest {
 	public void rowOpensTheVolumeAndShowsAsReadOnReturn() throws Exception {
 		ActivityController<MainActivity> main = start();
 		DetailActivity detail = openFirst(main);
-		assertEquals("宋紀一", text(detail, R.id.titleText));
-		assertEquals("宋紀一", text(detail, R.id.titleText2));
-		assertEquals("卷一", text(detail, R.id.authorText));
-		assertTrue(text(detail, R.id.contentText).startsWith("宋太祖建隆元年"));
-		assertTrue(text(detail, R.id.contentText).endsWith("改元建隆。"));
+		assertEquals("宋紀一", text(detail.findViewById(R.id.titleText)));
+		assertEquals("宋紀一", text(detail.findViewById(R.id.titleText2)));
+		assertEquals("卷一", text(detail.findViewById(R.id.authorText)));
+		assertTrue(text(detail.findViewById(R.id.contentText)).startsWith("宋太祖建隆元年"));
+		assertTrue(text(detail.findViewById(R.id.contentText)).endsWith("改元建隆。"));
 		assertEquals(17f, ((TextView) detail.findViewById(R.id.contentText)).getTextSize(), 0);
 		assertEquals(detail.getResources().getColor(R.color.bg_color_black), background(detail));
 
@@ -63,7 +59,7 @@ public class DetailActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("宋紀一\n\n卷一\n\n" + text(detail, R.id.contentText),
+		assertEquals("宋紀一\n\n卷一\n\n" + text(detail.findViewById(R.id.contentText)),
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melderen.zizhitongjianxu.bean.PoemBean;
 import com.melderen.zizhitongjianxu.db.DBManager;
@@ -18,10 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends AppTest {
-
-	private static String title(DetailActivity detail) {
-		return ((TextView) detail.findViewById(R.id.titleText2)).getText().toString();
-	}
 
 	@Test
 	public void collectButtonListsTheCollectedVolumes() throws Exception {
@@ -37,7 +32,7 @@ public class ListsTest extends AppTest {
 		list = (ListView) again.get().findViewById(R.id.listView);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
-		assertEquals("元紀一", title(open(DetailActivity.class)));
+		assertEquals("元紀一", text(open(DetailActivity.class).findViewById(R.id.titleText2)));
 		assertTrue(DBManager.getListByCollect(main).get(0).isRead());
 	}
 
@@ -63,7 +58,7 @@ public class ListsTest extends AppTest {
 		ListView list = (ListView) result.findViewById(R.id.listView);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
-		assertEquals("宋紀一", title(open(DetailActivity.class)));
+		assertEquals("宋紀一", text(open(DetailActivity.class).findViewById(R.id.titleText2)));
 		PoemBean first = DBManager.getPoemList(main, "宋紀").get(0);
 		assertTrue(first.isRead());
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melderen.zizhitongjianxu.adapter.PoemAdapter;
 import com.melderen.zizhitongjianxu.bean.PoemBean;
@@ -20,10 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class RulesTest extends AppTest {
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private static PoemBean bean(String title, String reserved, boolean read) {
 		PoemBean bean = new PoemBean();
@@ -59,13 +54,13 @@ public class RulesTest extends AppTest {
 		PoemAdapter adapter = new PoemAdapter(main, new ArrayList<PoemBean>(Arrays.asList(
 				bean("無題", "1", true), bean("甲：乙：丙", "0", true), bean("甲：乙", "0", false))));
 		View plain = adapter.getView(0, null, null);
-		assertEquals("無題", text(plain, R.id.titleText));
-		assertEquals("無題/畢沅", text(plain, R.id.nameText));
+		assertEquals("無題", text(plain.findViewById(R.id.titleText)));
+		assertEquals("無題/畢沅", text(plain.findViewById(R.id.nameText)));
 		assertEquals(View.VISIBLE, plain.findViewById(R.id.isCollectImage).getVisibility());
 		assertEquals(View.GONE, plain.findViewById(R.id.isReadImage).getVisibility());
 		View colons = adapter.getView(1, null, null);
-		assertEquals("乙", text(colons, R.id.titleText));
-		assertEquals("甲/畢沅", text(colons, R.id.nameText));
+		assertEquals("乙", text(colons.findViewById(R.id.titleText)));
+		assertEquals("甲/畢沅", text(colons.findViewById(R.id.nameText)));
 		assertEquals(View.VISIBLE, colons.findViewById(R.id.isReadImage).getVisibility());
 		View unread = adapter.getView(2, plain, null);
 		assertEquals(View.GONE, unread.findViewById(R.id.isCollectImage).getVisibility());
@@ -73,7 +68,7 @@ public class RulesTest extends AppTest {
 
 		Intent intent = new Intent(main, DetailActivity.class).putExtra("bean", bean("甲：乙：丙", "0", false));
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-		assertEquals("乙", text(detail.getWindow().getDecorView(), R.id.titleText));
-		assertEquals("甲", text(detail.getWindow().getDecorView(), R.id.authorText));
+		assertEquals("乙", text(detail.findViewById(R.id.titleText)));
+		assertEquals("甲", text(detail.findViewById(R.id.authorText)));
 	}
 }
