@@ -14,10 +14,10 @@ public class MySPEdit {
 	private SharedPreferences sPreferences;
 	private SharedPreferences.Editor editor;
 
-	@SuppressLint({ "WorldWriteableFiles", "CommitPrefEdits" })
+	@SuppressLint("CommitPrefEdits")
 	private MySPEdit(Context context) {
 		String spName = "MySharedPreferencesEdit";
-		sPreferences = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+		sPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 		// One editor is shared by all setters, and each setter commits synchronously.
 		editor = sPreferences.edit();
 	}
