@@ -13,7 +13,8 @@ public class PoemFragment extends AnalysisFragment {
 		PoemFragment fragment = new PoemFragment();
 		Bundle bundle = new Bundle();
 		// 标题格式为 作者：标题
-		bundle.putString("text", bean.getTitle().split("：")[1] + "\n"
+		bundle.putString("text", (bean.getTitle().contains("：") ? bean.getTitle().split("：")[1]
+				: bean.getTitle()) + "\n"
 				+ bean.getTitle().split("：")[0] + "\n\n" + bean.getGushi());
 		fragment.setArguments(bundle);
 		return fragment;
