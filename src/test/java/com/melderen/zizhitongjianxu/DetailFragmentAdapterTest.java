@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.melderen.zizhitongjianxu.adapter.DetailFragmentAdapter;
+import com.melderen.zizhitongjianxu.bean.PoemBean;
 import com.melderen.zizhitongjianxu.db.DBManager;
 import com.melderen.zizhitongjianxu.fragment.AnalysisFragment;
 import com.melderen.zizhitongjianxu.fragment.PoemFragment;
@@ -23,20 +24,25 @@ public class DetailFragmentAdapterTest extends AppTest {
 	}
 
 	@Test
-	public void poemPageThenOnePagePerSectionButTheLast() throws Exception {
+	public void poemPageThenOnePagePerSection() throws Exception {
 		MainActivity main = start().get();
 		FragmentManager fm = main.getSupportFragmentManager();
-		DetailFragmentAdapter adapter = new DetailFragmentAdapter(fm, main,
-				DBManager.getOnePoemByID(main, 1));
-		assertEquals(3, adapter.getCount());
+		PoemBean bean = DBManager.getOnePoemByID(main, 1);
+		DetailFragmentAdapter adapter = new DetailFragmentAdapter(fm, main, bean);
+		assertEquals(4, adapter.getCount());
 		assertEquals(main.getString(R.string.poem_content), adapter.getPageTitle(0));
 		assertEquals("提要", adapter.getPageTitle(1));
 		assertEquals("註釋", adapter.getPageTitle(2));
+		assertEquals("附記", adapter.getPageTitle(3));
 		Fragment poem = adapter.getItem(0);
 		assertTrue(poem instanceof PoemFragment);
 		assertTrue(shown(fm, poem).startsWith("宋紀一\n卷一\n\n宋太祖"));
-		Fragment section = adapter.getItem(2);
+		Fragment section = adapter.getItem(3);
 		assertTrue(section instanceof AnalysisFragment);
-		assertEquals("陳橋驛在開封東北。", shown(fm, section));
+		assertEquals("以上據本卷撮述。", shown(fm, section));
+
+		// a title without the full-width colon is title and name at once
+		bean.setTitle("宋紀一");
+		assertTrue(shown(fm, PoemFragment.newInstance(bean)).startsWith("宋紀一\n宋紀一\n\n宋太祖"));
 	}
 }

@@ -32,11 +32,11 @@ public class DetailFragmentAdapter extends FragmentPagerAdapter {
 		// sections are separated by "=&=&=&", each section is "title=&=&body"
 		arr = bean.getJiedu().split("=&=&=&");
 		int len = arr.length;
-		String[] titleStr = new String[len];
+		String[] titleStr = new String[len + 1];
 		titleStr[0] = context.getString(R.string.poem_content);
-		// Only the first len-1 sections get a title. For example, 3 sections give titles
-		// [poem_content, s0, s1], so the last section never gets a page.
-		for(int i=0; i<len-1; i++){
+		// Every section gets a title. For example, 3 sections give titles
+		// [poem_content, s0, s1, s2].
+		for(int i=0; i<len; i++){
 			titleStr[i+1] = arr[i].split("=&=&")[0];
 		}
 		for(int i=0; i<titleStr.length; i++){
