@@ -63,8 +63,8 @@ public class MainActivity extends BaseFragmentActivity implements
 					// has finished setting it up.
 					pDialog.show();
 					break;
-				// On success, first use is marked done and the shared database handle from the
-				// first-use thread is closed and dropped. Then the pager skipped on first use is
+				// On success, first use is marked done and any shared database handle opened before
+				// the copy is closed and dropped. Then the pager skipped on first use is
 				// built, and the dialog is dismissed.
 				case LOADING_SUCCESS:
 					mySPEdit.setIsFirstUse(false);
@@ -117,10 +117,12 @@ public class MainActivity extends BaseFragmentActivity implements
 							"DB_DICT.db", 1);
 					// getWritableDatabase is retried once on any exception. A second failure is
 					// thrown on this worker thread uncaught.
+					// The handle it returns still points at the empty file that onCreate replaced,
+					// so it is closed here and the queries open the copied database themselves.
 					try {
-						sqliteDatabase = dbHelper.getWritableDatabase();
+						dbHelper.getWritableDatabase().close();
 					} catch (Exception e) {
-						sqliteDatabase = dbHelper.getWritableDatabase();
+						dbHelper.getWritableDatabase().close();
 					}
 				}
 			}).start();

@@ -46,9 +46,7 @@ public abstract class AppTest {
 				(Class<MainActivity>) Class.forName(name), launch).setup();
 		for (int i = 0; i < 200 && pager(main.get()).getAdapter() == null; i++) {
 			Thread.sleep(50);
-			if (MainActivity.sqliteDatabase != null) {
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return main;
 	}
