@@ -51,14 +51,14 @@ public class DBHelper extends SQLiteOpenHelper {
 			Log.e("ok", "file.length():" + dbf.length());
 			// copy the bundled database when it is missing or incomplete
 			if (!dbf.exists() || dbf.length() < 1000000) {
-				// Messages 0 and 1 bracket the copy. If the copy throws, the exception is caught
-				// below and message 1 is never sent.
+				// Messages 0 and 1 bracket the copy. If the copy throws, the exception is thrown on
+				// to the caller and message 1 is never sent.
 				MainActivity.handler.sendEmptyMessage(0);
 				initialDatabase();
 				MainActivity.handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

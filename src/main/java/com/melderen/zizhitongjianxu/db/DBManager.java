@@ -204,7 +204,7 @@ public class DBManager {
 				}
 				myCursor = MainActivity.sqliteDatabase.rawQuery("SELECT id,title,content,isRead,reserved FROM sunzibingfa where title LIKE ?", new String[] { "%" + chaodai + "%" });
 			} catch (Exception e1) {
-				e1.printStackTrace();
+				throw e1;
 			}
 		}
 		myCursor.moveToFirst();
