@@ -67,8 +67,7 @@ public class DetailActivity extends BaseFragmentActivity implements
 		titleText.setOnClickListener(this);
 		
 		titleText2 = (TextView) findViewById(R.id.titleText2);
-		titleText2.setText(bean.getTitle().contains("：") ? bean.getTitle()
-				.split("：")[1] : bean.getTitle());
+		titleText2.setText(titleText.getText());
 		
 		// 作者
 		TextView authorText = (TextView) findViewById(R.id.authorText);
@@ -155,8 +154,7 @@ public class DetailActivity extends BaseFragmentActivity implements
 		case R.id.shareButton:
 			// The shared text is title, a blank line, author, a blank line, then content; trim
 			// removes outer whitespace.
-			String shareStr = (bean.getTitle().contains("：") ? bean.getTitle().split("：")[1]
-					: bean.getTitle()) + "\n\n"
+			String shareStr = titleText2.getText() + "\n\n"
 					+ bean.getTitle().split("：")[0] + "\n\n" + bean.getGushi();
 			shareToFriends(shareStr.trim());
 			break;

@@ -13,11 +13,9 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melderen.zizhitongjianxu.bean.PoemBean;
 import com.melderen.zizhitongjianxu.db.DBManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,19 +61,6 @@ public class DetailActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("宋紀一\n\n卷一\n\n" + text(detail.findViewById(R.id.contentText)),
 				send.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	@Test
-	public void titleWithoutColonIsShownWholeAndShared() throws Exception {
-		MainActivity main = start().get();
-		PoemBean bean = DBManager.getOnePoemByID(main, 1);
-		bean.setTitle("宋紀一");
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-				new Intent(main, DetailActivity.class).putExtra("bean", bean)).setup().get();
-		assertEquals("宋紀一", text(detail.findViewById(R.id.titleText2)));
-		click(detail.findViewById(R.id.shareButton));
-		Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("宋紀一\n\n宋紀一\n\n" + bean.getGushi(), send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

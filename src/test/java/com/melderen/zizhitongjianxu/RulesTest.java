@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,5 +71,11 @@ public class RulesTest extends AppTest {
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 		assertEquals("乙", text(detail.findViewById(R.id.titleText)));
 		assertEquals("甲", text(detail.findViewById(R.id.authorText)));
+		detail = Robolectric.buildActivity(DetailActivity.class, new Intent(main, DetailActivity.class)
+				.putExtra("bean", bean("無題", "0", false))).setup().get();
+		assertEquals("無題", text(detail.findViewById(R.id.titleText2)));
+		click(detail.findViewById(R.id.shareButton));
+		Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("無題\n\n無題\n\n文", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
