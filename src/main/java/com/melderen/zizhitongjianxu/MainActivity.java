@@ -114,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				@Override
 				public void run() {
 					DBHelper dbHelper = new DBHelper(MainActivity.this,
-							"DB_DICT.db", 1);
+							DBHelper.DB_NAME, DBHelper.DB_VERSION);
 					// getWritableDatabase is retried once on any exception. A second failure is
 					// thrown on this worker thread uncaught.
 					// The handle it returns still points at the empty file that onCreate replaced,
@@ -156,8 +156,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 *            使用多少次弹出评论
 	 */
 	private void rateMe(final int useNum) {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences pref = getSharedPreferences("rate", 0);
+		SharedPreferences pref = getSharedPreferences("rate", MODE_PRIVATE);
 		int usecount = pref.getInt("usecount", 0);
 		String inviteInfo = getResources().getString(R.string.Invite_info,
 				useNum);

@@ -51,11 +51,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			Log.e("ok", "file.length():" + dbf.length());
 			// copy the bundled database when it is missing or incomplete
 			if (!dbf.exists() || dbf.length() < 1000000) {
-				// Messages 0 and 1 bracket the copy. If the copy throws, the exception is thrown on
-				// to the caller and message 1 is never sent.
-				MainActivity.handler.sendEmptyMessage(0);
+				// START_LOADING and LOADING_SUCCESS bracket the copy. If the copy throws, the
+				// exception is thrown on to the caller and LOADING_SUCCESS is never sent.
+				MainActivity.handler.sendEmptyMessage(MainActivity.START_LOADING);
 				initialDatabase();
-				MainActivity.handler.sendEmptyMessage(1);
+				MainActivity.handler.sendEmptyMessage(MainActivity.LOADING_SUCCESS);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
