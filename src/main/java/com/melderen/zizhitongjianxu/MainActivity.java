@@ -164,18 +164,18 @@ public class MainActivity extends BaseFragmentActivity implements
 		// count goes 0, 1, 2, 3, so with 3 it appears on the fourth onCreate, and the counter
 		// keeps growing after that.
 		if (usecount == useNum) {
-			AlertDialog.Builder aboutDailog = new AlertDialog.Builder(this);
-			aboutDailog.setTitle(getResources()
+			AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
+			rateDialog.setTitle(getResources()
 					.getString(R.string.Invite_evaluation));
-			aboutDailog.setMessage(inviteInfo);
-			aboutDailog.setPositiveButton(R.string.sure,
+			rateDialog.setMessage(inviteInfo);
+			rateDialog.setPositiveButton(R.string.sure,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
 							goMarketRateMe();
 						}
 					});
-			aboutDailog.show();
+			rateDialog.show();
 		}
 		SharedPreferences.Editor editor = pref.edit();
 		usecount++;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									goMarcketForMeldeRen();
+									goMarketForMeldeRen();
 									dialog.dismiss();
 								}
 							})
@@ -247,7 +247,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	/**
 	 * 打开google市场推荐自己
 	 */
-	private void goMarcketForMeldeRen() {
+	private void goMarketForMeldeRen() {
 		try {
 			Uri uri = Uri.parse("market://search?q=pub:Example Dev");
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);

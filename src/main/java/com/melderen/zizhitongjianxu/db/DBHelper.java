@@ -91,9 +91,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	private void initialDatabase() throws IOException {
-		File dbf2 = new File(DATABASE_PATH);
-		if (!dbf2.exists()) {
-			dbf2.mkdir();
+		File dbDir = new File(DATABASE_PATH);
+		if (!dbDir.exists()) {
+			dbDir.mkdir();
 		}
 		copyDataBase();
 	}
