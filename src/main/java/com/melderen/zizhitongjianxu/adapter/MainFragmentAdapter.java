@@ -41,8 +41,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public Fragment getItem(int position) {
-		PoemListFragment fragment = PoemListFragment.newInstance(position);
-		return fragment;
+		return PoemListFragment.newInstance(position);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class PoemAdapter extends BaseAdapter {
 		
 		// Reserved "1" marks a collected poem. Its icon replaces the read icon, so read state is
 		// not shown for collected rows.
-		if(new String("1").equals(bean.getReserved())){
+		if("1".equals(bean.getReserved())){
 			viewHolder.isCollectImage.setVisibility(View.VISIBLE);
 			viewHolder.isReadImage.setVisibility(View.GONE);
 		}else{

@@ -1,6 +1,5 @@
 package com.melderen.zizhitongjianxu.db;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -17,7 +16,6 @@ import java.io.InputStream;
 /**
  * Ships a prebuilt database as a raw resource and copies it into the app's databases directory.
  */
-@SuppressLint("SdCardPath")
 public class DBHelper extends SQLiteOpenHelper {
 
 	private String DATABASE_PATH;

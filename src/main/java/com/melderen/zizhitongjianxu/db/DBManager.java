@@ -191,21 +191,17 @@ public class DBManager {
 			myCursor = MainActivity.sqliteDatabase.rawQuery("SELECT id,title,content,isRead,reserved FROM sunzibingfa where title LIKE ?", new String[] { "%" + chaodai + "%" });
 		} catch (Exception e) {
 			// retry once with a freshly opened database
-			try {
-				if (MainActivity.sqliteDatabase != null) {
-					// The old handle is closed and the static cleared so that the helper opens a
-					// new one.
-					MainActivity.sqliteDatabase.close();
-				}
-				MainActivity.sqliteDatabase = null;
-				if (MainActivity.sqliteDatabase == null) {
-					DBHelper helper = new DBHelper(context, DBHelper.DB_NAME, DBHelper.DB_VERSION);
-					MainActivity.sqliteDatabase = helper.getWritableDatabase();
-				}
-				myCursor = MainActivity.sqliteDatabase.rawQuery("SELECT id,title,content,isRead,reserved FROM sunzibingfa where title LIKE ?", new String[] { "%" + chaodai + "%" });
-			} catch (Exception e1) {
-				throw e1;
+			if (MainActivity.sqliteDatabase != null) {
+				// The old handle is closed and the static cleared so that the helper opens a
+				// new one.
+				MainActivity.sqliteDatabase.close();
 			}
+			MainActivity.sqliteDatabase = null;
+			if (MainActivity.sqliteDatabase == null) {
+				DBHelper helper = new DBHelper(context, DBHelper.DB_NAME, DBHelper.DB_VERSION);
+				MainActivity.sqliteDatabase = helper.getWritableDatabase();
+			}
+			myCursor = MainActivity.sqliteDatabase.rawQuery("SELECT id,title,content,isRead,reserved FROM sunzibingfa where title LIKE ?", new String[] { "%" + chaodai + "%" });
 		}
 		myCursor.moveToFirst();
 		while (!myCursor.isAfterLast()) {
